@@ -1,6 +1,7 @@
 package dev.valdaren.compat;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 
@@ -13,6 +14,7 @@ public final class ValdaRenCompat implements ClientModInitializer {
         if (!FabricLoader.getInstance().isModLoaded("iris")) {
             return;
         }
+        ClientTickEvents.END_CLIENT_TICK.register(ValdaRenPromoMessage::tick);
 
         // Resource packs may already be selected before this initializer runs,
         // so read the current selection once.

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's resource Pack: an id and a title.
+package net.minecraft.server.packs.repository;
+
+import net.minecraft.network.chat.Component;
+
+public class Pack {
+    private final String id;
+    private final Component title;
+
+    public Pack(String id, Component title) {
+        this.id = id;
+        this.title = title;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Component getTitle() {
+        return title;
+    }
+}
