@@ -62,7 +62,7 @@ public final class ValdaRenPromoMessage {
         // changes.
         if (!packName.equals(lastCheckedPackName)) {
             lastCheckedPackName = packName;
-            // "Modern-PSX.zip" normalizes to "modernpsxzip", which contains "valdaren".
+            // "Valdaren PSX.zip" normalizes to "valdarenpsxzip", which contains "valdaren".
             String identifier = packName.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
             lastPackNameMatched = identifier.contains("valdaren")
                     || identifier.contains("psxatmosphere");
