@@ -24,8 +24,7 @@ public abstract class RenderTypeFeatureRendererMixin {
     private void valdaren$beginSubmittedGroup(FeatureFrameContext context, int groupIndex, List<? extends SubmitNode> submits,
                                                boolean translucent, CallbackInfo ci) {
         if (valdaren$hasCapturedState(submits)) {
-            ValdaRenSubmitState state = (ValdaRenSubmitState) submits.getFirst();
-            state.valdaren$beginCapturedSnapState();
+            ((ValdaRenSubmitState) submits.getFirst()).valdaren$beginCapturedSnapState();
         }
     }
 

@@ -21,10 +21,8 @@ public abstract class TerrainMaterialMappingMixin {
      */
     @Inject(method = "createBlockStateIdMap", at = @At("RETURN"))
     private static void valdaren$preserveTerrainIdentity(CallbackInfoReturnable<Object2IntMap<BlockState>> cir) {
-        Object2IntMap<BlockState> blockStateIds = cir.getReturnValue();
-
         // Give every snow layer state its own material id.
-        putBlockStates(blockStateIds, Blocks.SNOW, VALDAREN_SNOW_LAYER_ID);
+        putBlockStates(cir.getReturnValue(), Blocks.SNOW, VALDAREN_SNOW_LAYER_ID);
     }
 
     /**
